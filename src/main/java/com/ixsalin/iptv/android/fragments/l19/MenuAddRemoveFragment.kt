@@ -130,6 +130,7 @@ class MenuAddRemoveFragment : DialogFragment() {
             param1 = it.getString(ARG_PARAM1)
             param2 = it.getString(ARG_PARAM2)
         }
+        setupTransitions()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -1,0 +1,5 @@
+package io.nn.lpop
+
+import androidx.leanback.widget.GuidanceStylist
+
+typealias Stylist = GuidanceStylist
