@@ -189,7 +189,7 @@ class MenuAddRemoveFragment : DialogFragment() {
                 // The adapter is created only after the query has finished, so the grid never
                 // shows the empty placeholder list.
                 val mAdapter = AddRemoveAdapter(
-                    requireContext(),
+                    mContext,
                     menuList, mBrowserViewModel, this@MenuAddRemoveFragment
                 )
                 recyclerView?.adapter = mAdapter

@@ -74,6 +74,18 @@ class MenuAddRemoveFragmentTest {
         assertEquals(after, viewModel.menus.value)
     }
 
+    @Test
+    fun dismissingBeforeTheMenuQueryEndsDoesNotCrash() {
+        val queued = ArrayList<Runnable>()
+        ShadowPausedAsyncTask.overrideExecutor { queued.add(it) }
+        val fragment = activity.supportFragmentManager.findFragmentByTag(MenuAddRemoveFragment.TAG)
+        (fragment as MenuAddRemoveFragment).dismiss()
+        idle()
+        queued.forEach { it.run() }
+        idle()
+        assertNotNull(fragment.recyclerView!!.adapter)
+    }
+
     private fun shownWithStyle(style: Int?): MenuAddRemoveFragment {
         val fragment = MenuAddRemoveFragment.newInstance(null, null)
         style?.let { fragment.arguments!!.putInt(MenuAddRemoveFragment.ARG_UI_STYLE, it) }
