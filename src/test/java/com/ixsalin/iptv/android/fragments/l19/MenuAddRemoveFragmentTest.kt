@@ -78,8 +78,8 @@ class MenuAddRemoveFragmentTest {
     fun dismissingBeforeTheMenuQueryEndsDoesNotCrash() {
         val queued = ArrayList<Runnable>()
         ShadowPausedAsyncTask.overrideExecutor { queued.add(it) }
-        val fragment = activity.supportFragmentManager.findFragmentByTag(MenuAddRemoveFragment.TAG)
-        (fragment as MenuAddRemoveFragment).dismiss()
+        val fragment = openedDialog()
+        fragment.dismiss()
         idle()
         queued.forEach { it.run() }
         idle()
