@@ -15,7 +15,7 @@ class BrowserViewModel(private val context: Context) : ViewModel() {
     fun refreshMenus() {
         object : BackgroundTask<Void, Void>() {
             override fun doInBackground(vararg params: Void?): Void? {
-                menus.postValue(AppDatabase.getInstance(context).userTableDoa().getMenuList())
+                menus.postValue(AppDatabase.getInstance(context).userTableDao().getMenuList())
                 return null
             }
         }.execute()

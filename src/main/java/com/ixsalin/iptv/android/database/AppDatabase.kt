@@ -28,7 +28,7 @@ class AppDatabase private constructor(context: Context) :
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
     }
 
-    fun userTableDoa(): UserTableDao {
+    fun userTableDao(): UserTableDao {
         return userTableDao
     }
 

@@ -201,7 +201,7 @@ class MenuAddRemoveFragment : DialogFragment() {
                 // from this query's rows.
                 menuList =
                     AppDatabase.getInstance(mContext)
-                        .userTableDoa()
+                        .userTableDao()
                         .getMenuList() as ArrayList<MenuModel>
                 return null
             }

@@ -43,7 +43,7 @@ class MenuAddRemoveFragmentTest {
         return fragment as MenuAddRemoveFragment
     }
 
-    private fun menusInDatabase() = AppDatabase.getInstance(activity).userTableDoa().getMenuList()
+    private fun menusInDatabase() = AppDatabase.getInstance(activity).userTableDao().getMenuList()
 
     @Test
     fun mainActivityOpensTheDialogWithOneRowPerMenu() {
