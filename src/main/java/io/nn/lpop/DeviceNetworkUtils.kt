@@ -67,7 +67,7 @@ object DeviceNetworkUtils {
                 "            MANUFACTURER : ${Build.MANUFACTURER}\n" +
                 "            ${osVersionInfo}\n" +
                 "             "
-        return TextUtils.normalize(info)
+        return info.trimIndent()
     }
 
     @JvmStatic
