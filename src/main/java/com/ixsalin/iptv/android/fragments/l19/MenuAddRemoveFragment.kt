@@ -15,6 +15,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 import androidx.leanback.transition.TransitionHelper
+import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.ViewModelProviders
 
@@ -25,7 +26,6 @@ import com.redmed.media.player.R
 
 import io.nn.lpop.BackgroundTask
 import io.nn.lpop.BrowserViewModel
-import io.nn.lpop.Stylist
 import io.nn.lpop.ViewModelFactory
 
 import java.util.ArrayList
@@ -36,7 +36,7 @@ class MenuAddRemoveFragment : DialogFragment() {
     private var param1: String? = null
     private var param2: String? = null
     var recyclerView: VerticalGridView? = null
-    var stylist: Stylist? = null
+    var stylist: GuidanceStylist? = null
     lateinit var mContext: Context
     private var themeWrapper: ContextThemeWrapper? = null
     private var layoutVariant = 0

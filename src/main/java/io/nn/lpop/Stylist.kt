@@ -1,5 +1,0 @@
-package io.nn.lpop
-
-import androidx.leanback.widget.GuidanceStylist
-
-typealias Stylist = GuidanceStylist
