@@ -15,6 +15,8 @@ import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 import androidx.leanback.transition.TransitionHelper
+import androidx.leanback.transition.TransitionHelper.FADE_IN
+import androidx.leanback.transition.TransitionHelper.FADE_OUT
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.ViewModelProviders
@@ -52,7 +54,7 @@ class MenuAddRemoveFragment : DialogFragment() {
                 TransitionHelper.exclude(trans, R.id.guidedstep_background, true)
                 TransitionHelper.exclude(trans, R.id.guidedactions_sub_list_background, true)
                 setEnterTransition(trans)
-                val content = TransitionHelper.createFadeTransition(3)
+                val content = TransitionHelper.createFadeTransition(FADE_IN or FADE_OUT)
                 TransitionHelper.include(content, R.id.guidedactions_sub_list_background)
                 val text = TransitionHelper.createChangeBounds(false)
                 val transSet = TransitionHelper.createTransitionSet(false)
@@ -64,7 +66,7 @@ class MenuAddRemoveFragment : DialogFragment() {
                 Log.e(TAG, "onProvideFragmentTransitions: .......4")
                 if (layoutVariant == 0) {
                     Log.e(TAG, "onProvideFragmentTransitions: .......5")
-                    val guidance = TransitionHelper.createFadeTransition(3)
+                    val guidance = TransitionHelper.createFadeTransition(FADE_IN or FADE_OUT)
                     TransitionHelper.include(guidance, R.id.guidedstep_background)
                     val actions = TransitionHelper.createFadeAndShortSlide(Gravity.START or Gravity.END)
                     TransitionHelper.include(actions, R.id.content_fragment)
