@@ -148,13 +148,13 @@ class MenuAddRemoveFragment : DialogFragment() {
         super.onStart()
         Log.e(TAG, "onStart: called")
         if (dialog != null) {
-            val f = UtilMethods.getScreenWidth(context)
-            // The dialog is 35% of the screen width, e.g. 1920 px gives 672 px. The height of -1
+            val screenWidth = UtilMethods.getScreenWidth(context)
+            // The dialog is 35% of the screen width, e.g. 1920 px gives 672 px. The height
             // fills the screen, and gravity pins the dialog to the bottom end edge.
-            val n = f * 35 / 100
-            val fragmentDialogWindow = dialog!!.window
-            (fragmentDialogWindow as Window).setLayout(n, -1) //ViewGroup.LayoutParams.MATCH_PARENT
-            (fragmentDialogWindow as Window).setGravity(
+            val dialogWidth = screenWidth * 35 / 100
+            val fragmentDialogWindow = dialog!!.window!!
+            fragmentDialogWindow.setLayout(dialogWidth, ViewGroup.LayoutParams.MATCH_PARENT)
+            fragmentDialogWindow.setGravity(
                 Gravity.END or Gravity.BOTTOM
             )
             val params = fragmentDialogWindow.attributes
