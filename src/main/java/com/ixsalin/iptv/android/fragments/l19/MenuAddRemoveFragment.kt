@@ -46,8 +46,7 @@ class MenuAddRemoveFragment : DialogFragment() {
     fun setupTransitions() {
         Log.e(TAG, "onProvideFragmentTransitions: .......1")
         Log.e(TAG, "onProvideFragmentTransitions: .......2")
-        val variant = uiStyle()
-        when (variant) {
+        when (uiStyle()) {
             STYLE_NORMAL -> {
                 Log.e(TAG, "onProvideFragmentTransitions: .......3")
                 val trans = TransitionHelper.createFadeAndShortSlide(Gravity.END)
@@ -118,8 +117,7 @@ class MenuAddRemoveFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         Log.e(TAG, "onCreateView: ")
-        val rootView = inflater.inflate(R.layout.fragment_menu_add_remove, container, false) as View
-        return rootView
+        return inflater.inflate(R.layout.fragment_menu_add_remove, container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -190,11 +188,10 @@ class MenuAddRemoveFragment : DialogFragment() {
                 super.onPostExecute(resultData)
                 // The adapter is created only after the query has finished, so the grid never
                 // shows the empty placeholder list.
-                val mAdapter = AddRemoveAdapter(
+                recyclerView?.adapter = AddRemoveAdapter(
                     mContext,
                     menuList, mBrowserViewModel, this@MenuAddRemoveFragment
                 )
-                recyclerView?.adapter = mAdapter
             }
 
             override fun doInBackground(vararg voids: Void?): Void? {
